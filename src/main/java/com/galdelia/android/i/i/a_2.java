@@ -1,0 +1,13 @@
+package com.galdelia.android.i.i;
+
+/**
+ * Abstraction for posting actions to be run asynchronously.
+ *
+ */
+public interface a_2 {
+
+    /**
+     * Posts the given action to be run.
+     */
+    public abstract void post(Runnable action);
+}

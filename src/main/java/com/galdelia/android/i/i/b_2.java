@@ -1,0 +1,33 @@
+package com.galdelia.android.i.i;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Process;
+
+/**
+ * A simple poster that runs actions on a separate thread.
+ * Do remember to start the thread before posting to it!
+ *
+ * @see #start()
+ */
+public class b_2 extends HandlerThread implements a_2 {
+
+    private Handler a;
+
+    public b_2(String name) {
+        super(name, Process.THREAD_PRIORITY_BACKGROUND);
+    }
+
+    /**
+     * Uses a Handler to post the action to this thread.
+     */
+    @Override
+    public void post(Runnable action) {
+        // Created lazily because getLooper() blocks until the started thread's looper exists, and
+        // returns null if never started.
+        if (a == null) {
+            a = new Handler(getLooper());
+        }
+        a.post(action);
+    }
+}

@@ -1,0 +1,43 @@
+package com.yw.adapter.ad.empty;
+
+import android.app.Activity;
+
+import com.yw.adapter.ad.core.ad.FullScreenAd;
+
+public class EmptyFullScreenAd extends FullScreenAd {
+
+    public EmptyFullScreenAd(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public boolean isLoaded() {
+        // Always false, since nothing is ever loaded.
+        return false;
+    }
+
+    @Override
+    public void loadAd() {
+        // empty
+    }
+
+    @Override
+    public void showFullScreenAd() {
+        // Reports an immediate close with no reward, so a caller waiting on the close callback
+        // moves on.
+        if (listener != null) {
+            listener.onFullScreenAdClose(this, false);
+        }
+    }
+
+    @Override
+    public void destroy() {
+        // empty
+    }
+
+    @Override
+    public String toString() {
+        return "EmptyFullScreenAd";
+    }
+
+}

@@ -111,6 +111,7 @@ public class GooglePlayIAP {
 
         billingClient.queryProductDetailsAsync(queryProductDetailsParams, (billingResult, productDetailsList) -> {
             Log.i(TAG, "获取商品list长度为:" + productDetailsList.size());
+            productDetailsJson = new JSONArray();
 
             for (int i = 0; i < productDetailsList.size(); i++) {
                 ProductDetails pd = productDetailsList.get(i);

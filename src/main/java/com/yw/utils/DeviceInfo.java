@@ -108,10 +108,8 @@ public class DeviceInfo {
     private String getMacFromFile() {
         String str = "/sys/class/net/wlan0/address";
         String macSerial = "";
-        try {
-            /* 读取MAC地址节点。*/
-            FileReader fileReader = new FileReader(new File(str));
-            BufferedReader bufferedReader = new BufferedReader(fileReader);
+        /* 读取MAC地址节点。*/
+        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(new File(str)))) {
             macSerial = bufferedReader.readLine();
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -170,6 +168,10 @@ public class DeviceInfo {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            // No OAID then, but the caller still goes on.
+            if (listener != null) {
+                listener.onInitCompleted();
+            }
         }
     }
 
@@ -332,7 +334,7 @@ public class DeviceInfo {
             }
         }
         else{
-            if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PRIVILEGED_PHONE_STATE")
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
                 return "";
             }

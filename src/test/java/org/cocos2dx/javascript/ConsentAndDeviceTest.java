@@ -54,14 +54,14 @@ public class ConsentAndDeviceTest {
     }
 
     @Test
-    public void consentAtStartOpensOnThePageAndConfirmStartsDeviceInfo() {
+    public void consentAtStartShowsTheTextAndConfirmStartsDeviceInfo() {
         Game.start();
         AgreementDialog dialog = (AgreementDialog) ShadowDialog.getLatestDialog();
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.webViewparent).getVisibility());
-        assertEquals(View.GONE, dialog.findViewById(R.id.agreeFrame).getVisibility());
-        assertEquals(PRIVACY, lastUrl(dialog));
+        assertEquals(View.GONE, dialog.findViewById(R.id.webViewparent).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.agreeFrame).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_quit).getVisibility());
 
-        dialog.findViewById(R.id.wb_confirm).performClick();
+        dialog.findViewById(R.id.tv_confirm).performClick();
         Game.idle(0);
         assertFalse(dialog.isShowing());
         assertTrue(ShadowLog.getLogsForTag("DeviceInfo").stream().anyMatch(log -> log.msg.matches("OAID:[0-9a-f-]{36}")));
@@ -113,7 +113,7 @@ public class ConsentAndDeviceTest {
         });
         try {
             assertThrows(SecurityException.class,
-                    () -> ShadowDialog.getLatestDialog().findViewById(R.id.wb_quit).performClick());
+                    () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_quit).performClick());
         } finally {
             System.setSecurityManager(before);
         }
@@ -135,7 +135,7 @@ public class ConsentAndDeviceTest {
         shadowOf(phone).setImei(1, "860000000000002");
         assertEquals("", info.getIMEI1());
         assertEquals("", info.getIMEI2());
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, "android.permission.READ_PRIVILEGED_PHONE_STATE");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         assertEquals("860000000000001", info.getIMEI1());
         assertEquals("860000000000002", info.getIMEI2());
         shadowOf(phone).setImei(1, "860000000000001");
@@ -150,6 +150,11 @@ public class ConsentAndDeviceTest {
         assertTrue(info.getMacAddress().matches("([0-9A-F]{2}:){5}[0-9A-F]{2}"));
         ShadowWebSettings.setDefaultUserAgent("Agent/1 é\n");
         assertEquals("Agent/1 \\u00e9\\u000a", info.getUserAgent());
+
+        // an identifier SDK that fails still completes init
+        CountDownLatch completed = new CountDownLatch(1);
+        new DeviceInfo(null).init(completed::countDown);
+        assertEquals(0, completed.getCount());
     }
 
     @Test

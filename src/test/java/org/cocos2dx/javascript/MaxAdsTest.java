@@ -3,6 +3,7 @@ package org.cocos2dx.javascript;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.Gravity;
@@ -19,6 +20,7 @@ import com.yw.adapter.ad.max.MaxSplashAd;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaxAdsTest {
@@ -41,6 +43,8 @@ public class MaxAdsTest {
         assertTrue(CocosAdAdapter.isBannerLoaded());
         MaxAdView view = bannerView(activity);
         assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) view.getLayoutParams()).gravity);
+        assertEquals(View.GONE, view.getVisibility());
+        assertFalse(view.isAutoRefreshing());
 
         CocosAdAdapter.showBanner();
         Game.idle(0);
@@ -60,11 +64,14 @@ public class MaxAdsTest {
     public void bannerLoadFailureReportsErrorAndRebuildsTheView() {
         AppActivity activity = Game.start();
         MaxAdView failed = bannerView(activity);
+        int views = ((ViewGroup) failed.getParent()).getChildCount();
         long loads = Game.count("onBannerLoad");
         ((MaxAdViewAdListener) CocosAdAdapter.mBannerAd).onAdLoadFailed("banner_unit_1", () -> "no fill");
         Game.idle(0);
         assertEquals(1, Game.count("NativeCallbackProxy.onCallback(\"onBannerError\", \"" + BANNER + "\", \"no fill\");"));
         assertNotSame(failed, bannerView(activity));
+        assertNull(failed.getParent());
+        assertEquals(views, ((ViewGroup) bannerView(activity).getParent()).getChildCount());
         assertEquals(loads + 1, Game.count("onBannerLoad"));
     }
 
@@ -89,6 +96,14 @@ public class MaxAdsTest {
         CocosAdAdapter.showFullScreenAd();
         Game.idle(0);
         assertEquals(3, Game.count(refused));
+
+        // no interval in the manifest means none
+        Game.setMeta("yw.adAdapter.fullScreenAdInterval", null);
+        Game.start();
+        Game.idle(0.001);
+        CocosAdAdapter.showFullScreenAd();
+        Game.idle(0);
+        assertEquals(2, Game.count("onFullScreenAdShow"));
     }
 
     @Test
@@ -127,6 +142,16 @@ public class MaxAdsTest {
         assertTrue(CocosAdAdapter.isFullScreenLoaded());
         assertTrue(CocosAdAdapter.isInterstitialAdLoaded());
         assertTrue(CocosAdAdapter.isRewardVideoLoaded());
+
+        // a destroyed interstitial is built again when polled; a destroyed reward ad stays gone
+        CocosAdAdapter.mInterstitialAd.destroy();
+        assertFalse(CocosAdAdapter.isInterstitialAdLoaded());
+        CocosAdAdapter.mRewardVideoAd.destroy();
+        CocosAdAdapter.showRewardVideo();
+        Game.idle(0);
+        assertTrue(CocosAdAdapter.isInterstitialAdLoaded());
+        assertEquals(2, Game.count("NativeCallbackProxy.onCallback(\"onRewardVideoError\", \"" + REWARD + "\", \"无可用的激励视频广告\");"));
+        assertFalse(CocosAdAdapter.isRewardVideoLoaded());
     }
 
     @Test
@@ -152,7 +177,7 @@ public class MaxAdsTest {
 
     @Test
     public void splashShowsAtMostOnceInItsWindowWhichOtherShowsRestart() {
-        Game.start();
+        AppActivity activity = Game.start();
         MaxSplashAd splash = (MaxSplashAd) CocosAdAdapter.mSplashAd;
         CocosAdAdapter.showInterstitialAd();
         Game.idle(119);
@@ -170,5 +195,12 @@ public class MaxAdsTest {
         CocosAdAdapter.showSplashAdIfReady();
         Game.idle(0);
         assertTrue(Game.logged("AppOpenAd", "shown: splash_unit_1"));
+
+        // an ad that fails to show is dropped and another fetched
+        Game.idle(121);
+        activity.finish();
+        CocosAdAdapter.showSplashAdIfReady();
+        Game.idle(0);
+        assertEquals(3, ShadowLog.getLogsForTag("MaxSDK").stream().filter(log -> log.msg.startsWith("MaxSplashAd.onAdLoaded")).count());
     }
 }

@@ -1,4 +1,5 @@
 // Stand-in for AppLovin MAX's banner view: a plain solid strip whose every load fills, answered on the main looper.
+// Auto refresh is on until stopped.
 package com.applovin.mediation.ads;
 
 import android.content.Context;
@@ -14,7 +15,7 @@ public class MaxAdView extends View {
 
     private final String adUnitId;
     private MaxAdViewAdListener listener;
-    private boolean autoRefresh;
+    private boolean autoRefresh = true;
 
     public MaxAdView(String adUnitId, Context context) {
         super(context);

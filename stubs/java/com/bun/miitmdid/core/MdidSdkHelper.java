@@ -4,7 +4,6 @@ package com.bun.miitmdid.core;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
 
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
@@ -27,7 +26,7 @@ public class MdidSdkHelper {
                 return OAID;
             }
         };
-        new Handler(Looper.getMainLooper()).post(() -> listener.OnSupport(true, supplier));
+        new Handler(context.getMainLooper()).post(() -> listener.OnSupport(true, supplier));
         return 0;
     }
 }

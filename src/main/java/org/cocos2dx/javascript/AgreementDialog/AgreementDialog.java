@@ -38,10 +38,9 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
     String privacyPath = "file:///android_asset/raw/privacy.html";
     boolean showExit = true ;
     /**
-     * Defaults to AGREE, so every constructor except the URL_TYPE one opens straight on the web
-     * page and never shows the consent text.
+     * Defaults to NULL, so every constructor except the URL_TYPE one shows the consent text first.
      */
-    URL_TYPE url_type = URL_TYPE.AGREE;
+    URL_TYPE url_type = URL_TYPE.NULL;
     /**
      * Only this constructor sets a listener. Elsewhere it stays null, hence the null checks in
      * onClick.

@@ -16,8 +16,6 @@ import com.yw.adapter.ad.core.ad.RewardVideoAd;
 import com.yw.adapter.ad.core.ad.SplashAd;
 import com.yw.utils.ICocosActivity;
 
-import java.util.Objects;
-
 /**
  * Static bridge between native ad objects and the script side. Commands from script are posted to
  * the UI thread, and ad events are posted to the GL thread and sent back as
@@ -120,8 +118,9 @@ public class CocosAdAdapter implements BannerAd.BannerListener,
             if (info == null || info.metaData == null)
                 return null;
             // The value is converted with toString(), so numeric meta-data such as an integer
-            // interval comes back as its decimal text.
-            return Objects.requireNonNull(info.metaData.get(key)).toString();
+            // interval comes back as its decimal text. A missing key gives null.
+            Object value = info.metaData.get(key);
+            return value == null ? null : value.toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -543,9 +542,7 @@ public class CocosAdAdapter implements BannerAd.BannerListener,
         activityInterface.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                // Unlike the other error callbacks, this one sends a single argument: the ad's
-                // string directly followed by the escaped message, with no separator.
-                String eval = String.format("NativeCallbackProxy.onCallback(\"onNativeBannerError\", \"%s\");", nativeBannerAd.toString() + escapeJsString(errMsg));
+                String eval = String.format("NativeCallbackProxy.onCallback(\"onNativeBannerError\", \"%s\", \"%s\");", nativeBannerAd.toString(), escapeJsString(errMsg));
                 activityInterface.evalString(eval);
             }
         });
@@ -589,9 +586,7 @@ public class CocosAdAdapter implements BannerAd.BannerListener,
         activityInterface.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                // Like the native banner error, this sends one argument made of the ad string and
-                // the escaped message joined together.
-                String eval = String.format("NativeCallbackProxy.onCallback(\"onNativeBigImageAdError\", \"%s\");", nativeBigImageAd.toString() + escapeJsString(errMsg));
+                String eval = String.format("NativeCallbackProxy.onCallback(\"onNativeBigImageAdError\", \"%s\", \"%s\");", nativeBigImageAd.toString(), escapeJsString(errMsg));
                 activityInterface.evalString(eval);
             }
         });

@@ -49,6 +49,10 @@ public class MaxBannerAd extends BannerAd implements MaxAdViewAdListener {
             // view.
             adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx, Gravity.BOTTOM));
 
+            // Hidden and not refreshing until showBannerAd.
+            adView.setVisibility(View.GONE);
+            adView.stopAutoRefresh();
+
             //作为overlay的形式展示在viewGup
             ViewGroup rootView = activity.findViewById(android.R.id.content);
             rootView.addView(adView);
@@ -69,6 +73,7 @@ public class MaxBannerAd extends BannerAd implements MaxAdViewAdListener {
 
         // adView must be non-null here; the error handlers rebuild it right after destroying it.
         adView.destroy();
+        ((ViewGroup) activity.findViewById(android.R.id.content)).removeView(adView);
         adView = null;
     }
 

@@ -39,6 +39,7 @@ public class MaxFullScreenAd extends FullScreenAd implements MaxAdListener {
     @Override
     public boolean isLoaded() {
         if (mAd == null) {
+            loadAd();
             return false;
         }
         boolean isLoaded = mAd.isReady();

@@ -39,6 +39,7 @@ public class MaxInterstitialAd extends InterstitialAd implements MaxAdListener {
     @Override
     public boolean isLoaded() {
         if (mAd == null) {
+            loadAd();
             return false;
         }
         boolean isLoaded = mAd.isReady();

@@ -35,7 +35,7 @@ public class MaxRewardVideoAd extends RewardVideoAd implements MaxRewardedAdList
     }
 
     /**
-     * Only drops the reference; isLoaded returns false afterwards.
+     * Only drops the reference; isLoaded returns false afterwards, and loads are skipped.
      */
     @Override
     public void destroy() {
@@ -57,7 +57,7 @@ public class MaxRewardVideoAd extends RewardVideoAd implements MaxRewardedAdList
 
     @Override
     public void loadAd() {
-        if (!MaxAdFactory.isInitialized) {
+        if (!MaxAdFactory.isInitialized || mRewardVideoAd == null) {
             return;
         }
 
@@ -115,7 +115,9 @@ public class MaxRewardVideoAd extends RewardVideoAd implements MaxRewardedAdList
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mRewardVideoAd.loadAd();
+                if (mRewardVideoAd != null) {
+                    mRewardVideoAd.loadAd();
+                }
             }
         }, delayMillis);
     }
@@ -137,12 +139,8 @@ public class MaxRewardVideoAd extends RewardVideoAd implements MaxRewardedAdList
 
     @Override
     public void onRewardedVideoStarted(MaxAd ad) {
+        // onAdDisplayed already sends onRewardVideoShow for this showing.
         Log.i("MaxSDK", "MaxRewardVideoAd.onRewardedVideoStarted:" + ad.toString());
-        if (listener != null) {
-            // onRewardVideoShow is sent from both onAdDisplayed and here, so a listener can see it
-            // twice per showing.
-            listener.onRewardVideoShow(this);
-        }
     }
 
     @Override

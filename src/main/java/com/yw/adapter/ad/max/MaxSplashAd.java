@@ -131,6 +131,9 @@ public class MaxSplashAd extends SplashAd {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         Log.e("MaxSDK", "MaxSplashAd.onAdFailedToShowFullScreenContent:" + adError.getMessage());
+                        // The failed ad cannot be shown again, so drop it and fetch the next.
+                        appOpenAd = null;
+                        fetchAd();
                     }
 
                     @Override

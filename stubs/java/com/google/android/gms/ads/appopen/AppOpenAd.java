@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' app-open ad: every load fills, and show plays the ad through.
-// Answers come on the main looper.
+// Stand-in for Google Mobile Ads' app-open ad: every load fills, and show plays the ad through,
+// or fails on a finishing activity. Answers come on the main looper.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -40,6 +41,12 @@ public class AppOpenAd {
 
     public void show(Activity activity) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (activity.isFinishing()) {
+                if (callback != null) {
+                    callback.onAdFailedToShowFullScreenContent(new AdError("activity is finishing"));
+                }
+                return;
+            }
             Log.i("AppOpenAd", "shown: " + adUnitId);
             if (callback != null) {
                 callback.onAdShowedFullScreenContent();

@@ -20,7 +20,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.galdelia.android.i.i.b_2;
+import com.galdelia.android.i.i.BackgroundPoster;
 import com.xmty.gg.miniluandou.R;
 import com.yw.utils.DeviceInfo;
 import com.yw.utils.SysUtils;
@@ -182,7 +182,7 @@ public class ConsentAndDeviceTest {
 
     @Test
     public void posterRunsActionsInOrderOnItsOwnThread() throws Exception {
-        b_2 poster = new b_2("poster");
+        BackgroundPoster poster = new BackgroundPoster("poster");
         poster.start();
         List<String> ran = Collections.synchronizedList(new ArrayList<>());
         CountDownLatch done = new CountDownLatch(3);

@@ -10,11 +10,11 @@ import android.os.Process;
  *
  * @see #start()
  */
-public class b_2 extends HandlerThread implements a_2 {
+public class BackgroundPoster extends HandlerThread implements Poster {
 
-    private Handler a;
+    private Handler handler;
 
-    public b_2(String name) {
+    public BackgroundPoster(String name) {
         super(name, Process.THREAD_PRIORITY_BACKGROUND);
     }
 
@@ -25,9 +25,9 @@ public class b_2 extends HandlerThread implements a_2 {
     public void post(Runnable action) {
         // Created lazily because getLooper() blocks until the started thread's looper exists, and
         // returns null if never started.
-        if (a == null) {
-            a = new Handler(getLooper());
+        if (handler == null) {
+            handler = new Handler(getLooper());
         }
-        a.post(action);
+        handler.post(action);
     }
 }

@@ -4,7 +4,7 @@ package com.galdelia.android.i.i;
  * Abstraction for posting actions to be run asynchronously.
  *
  */
-public interface a_2 {
+public interface Poster {
 
     /**
      * Posts the given action to be run.

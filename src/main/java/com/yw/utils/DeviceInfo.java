@@ -278,7 +278,7 @@ public class DeviceInfo {
      */
     public String getMacAddress() {
         String mac = "";
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             mac = getMacFromFile();
         } else {
             mac = getMacFromHardware();
@@ -327,7 +327,7 @@ public class DeviceInfo {
         String deviceId = "";
 
         Log.d("getDeviceId", slotID+"===>" );
-        if(Build.VERSION.SDK_INT<=9){
+        if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.GINGERBREAD){
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
                 return "";
@@ -343,8 +343,7 @@ public class DeviceInfo {
         try{
             TelephonyManager tm = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
             if (tm != null) {
-                int version = Build.VERSION.SDK_INT;
-                if (version < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     deviceId = tm.getDeviceId();
                 } else {
                     Method method = tm.getClass().getMethod("getImei", int.class);

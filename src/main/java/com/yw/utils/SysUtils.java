@@ -33,7 +33,7 @@ public class SysUtils {
         activity = appActivity;
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     public static void vibrateShort() {
         if(activity == null){
             Log.i("SysUtils", "未初始化,跳过震动");
@@ -42,12 +42,12 @@ public class SysUtils {
 
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         long[] pattern = {100, 400};   // 停止 开启
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(VibrationEffect.createWaveform(pattern, -1));
         }
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     public static void vibrateLong() {
         if(activity == null){
             Log.i("SysUtils", "未初始化,跳过震动");
@@ -56,7 +56,7 @@ public class SysUtils {
 
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         long[] pattern = {100, 400, 100, 400};   // 停止 开启 停止 开启
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(VibrationEffect.createWaveform(pattern, -1));
         }
     }

@@ -70,12 +70,12 @@ public class MaxFullScreenAd extends FullScreenAd implements MaxAdListener {
 
     @Override
     public void onAdClicked(MaxAd ad) {
-        Log.i("MaxSDK", "MaxFullScreenAd.onAdClicked:" + ad.toString());
+        Log.i(MaxConfig.TAG, "MaxFullScreenAd.onAdClicked:" + ad.toString());
     }
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        Log.e("MaxSDK", "MaxFullScreenAd.onAdDisplayFailed:" + error.getMessage());
+        Log.e(MaxConfig.TAG, "MaxFullScreenAd.onAdDisplayFailed:" + error.getMessage());
         if (listener != null) {
             listener.onFullScreenAdError(this, error.getMessage());
         }
@@ -83,7 +83,7 @@ public class MaxFullScreenAd extends FullScreenAd implements MaxAdListener {
 
     @Override
     public void onAdDisplayed(MaxAd ad) {
-        Log.i("MaxSDK", "MaxFullScreenAd.onAdDisplayed:" + ad.toString());
+        Log.i(MaxConfig.TAG, "MaxFullScreenAd.onAdDisplayed:" + ad.toString());
         if (listener != null) {
             listener.onFullScreenAdShow(this);
         }
@@ -91,7 +91,7 @@ public class MaxFullScreenAd extends FullScreenAd implements MaxAdListener {
 
     @Override
     public void onAdHidden(MaxAd ad) {
-        Log.i("MaxSDK", "MaxFullScreenAd.onAdHidden:" + ad.toString());
+        Log.i(MaxConfig.TAG, "MaxFullScreenAd.onAdHidden:" + ad.toString());
         if (listener != null) {
             listener.onFullScreenAdClose(this, false);
         }
@@ -101,7 +101,7 @@ public class MaxFullScreenAd extends FullScreenAd implements MaxAdListener {
 
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
-        Log.e("MaxSDK", "MaxFullScreenAd.onAdLoadFailed:" + error.getMessage());
+        Log.e(MaxConfig.TAG, "MaxFullScreenAd.onAdLoadFailed:" + error.getMessage());
         if (listener != null) {
             listener.onFullScreenAdError(this, error.getMessage());
         }
@@ -109,7 +109,7 @@ public class MaxFullScreenAd extends FullScreenAd implements MaxAdListener {
 
     @Override
     public void onAdLoaded(MaxAd ad) {
-        Log.i("MaxSDK", "MaxFullScreenAd.onAdLoaded:" + ad.toString());
+        Log.i(MaxConfig.TAG, "MaxFullScreenAd.onAdLoaded:" + ad.toString());
         if (listener != null) {
             listener.onFullScreenAdLoad(this);
         }

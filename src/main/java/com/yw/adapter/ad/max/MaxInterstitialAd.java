@@ -70,12 +70,12 @@ public class MaxInterstitialAd extends InterstitialAd implements MaxAdListener {
 
     @Override
     public void onAdClicked(MaxAd ad) {
-        Log.i("MaxSDK", "MaxInterstitialAd.onAdClicked:" + ad.toString());
+        Log.i(MaxConfig.TAG, "MaxInterstitialAd.onAdClicked:" + ad.toString());
     }
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        Log.e("MaxSDK", "MaxInterstitialAd.onAdDisplayFailed:" + error.getMessage());
+        Log.e(MaxConfig.TAG, "MaxInterstitialAd.onAdDisplayFailed:" + error.getMessage());
         if (listener != null) {
             listener.onInterstitialAdError(this, error.getMessage());
         }
@@ -83,7 +83,7 @@ public class MaxInterstitialAd extends InterstitialAd implements MaxAdListener {
 
     @Override
     public void onAdDisplayed(MaxAd ad) {
-        Log.i("MaxSDK", "MaxInterstitialAd.onAdDisplayed:" + ad.toString());
+        Log.i(MaxConfig.TAG, "MaxInterstitialAd.onAdDisplayed:" + ad.toString());
         if (listener != null) {
             listener.onInterstitialAdShow(this);
         }
@@ -91,7 +91,7 @@ public class MaxInterstitialAd extends InterstitialAd implements MaxAdListener {
 
     @Override
     public void onAdHidden(MaxAd ad) {
-        Log.i("MaxSDK", "MaxInterstitialAd.onAdHidden:" + ad.toString());
+        Log.i(MaxConfig.TAG, "MaxInterstitialAd.onAdHidden:" + ad.toString());
         if (listener != null) {
             listener.onInterstitialAdClose(this);
         }
@@ -101,7 +101,7 @@ public class MaxInterstitialAd extends InterstitialAd implements MaxAdListener {
 
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
-        Log.e("MaxSDK", "MaxInterstitialAd.onAdLoadFailed:" + error.getMessage());
+        Log.e(MaxConfig.TAG, "MaxInterstitialAd.onAdLoadFailed:" + error.getMessage());
         if (listener != null) {
             listener.onInterstitialAdError(this, error.getMessage());
         }
@@ -109,7 +109,7 @@ public class MaxInterstitialAd extends InterstitialAd implements MaxAdListener {
 
     @Override
     public void onAdLoaded(MaxAd ad) {
-        Log.i("MaxSDK", "MaxInterstitialAd.onAdLoaded:" + ad.toString());
+        Log.i(MaxConfig.TAG, "MaxInterstitialAd.onAdLoaded:" + ad.toString());
         if (listener != null) {
             listener.onInterstitialAdLoad(this);
         }

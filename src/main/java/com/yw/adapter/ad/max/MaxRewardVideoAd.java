@@ -68,12 +68,12 @@ public class MaxRewardVideoAd extends RewardVideoAd implements MaxRewardedAdList
 
     @Override
     public void onAdClicked(MaxAd ad) {
-        Log.i("MaxSDK", "MaxRewardVideoAd.onAdClicked:" + ad.toString());
+        Log.i(MaxConfig.TAG, "MaxRewardVideoAd.onAdClicked:" + ad.toString());
     }
 
     @Override
     public void onAdDisplayed(MaxAd ad) {
-        Log.i("MaxSDK", "MaxRewardVideoAd.onAdDisplayed:" + ad.toString());
+        Log.i(MaxConfig.TAG, "MaxRewardVideoAd.onAdDisplayed:" + ad.toString());
         if (listener != null) {
             listener.onRewardVideoShow(this);
         }
@@ -81,7 +81,7 @@ public class MaxRewardVideoAd extends RewardVideoAd implements MaxRewardedAdList
 
     @Override
     public void onAdHidden(MaxAd ad) {
-        Log.i("MaxSDK", "MaxRewardVideoAd.onAdHidden:" + ad.toString());
+        Log.i(MaxConfig.TAG, "MaxRewardVideoAd.onAdHidden:" + ad.toString());
         if (listener != null) {
             // isEnd tells the listener whether the reward was earned before the ad closed.
             listener.onRewardVideoClose(this, isEnd);
@@ -91,7 +91,7 @@ public class MaxRewardVideoAd extends RewardVideoAd implements MaxRewardedAdList
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        Log.e("MaxSDK", "MaxRewardVideoAd.onAdDisplayFailed:" + error.getMessage());
+        Log.e(MaxConfig.TAG, "MaxRewardVideoAd.onAdDisplayFailed:" + error.getMessage());
         if (listener != null) {
             listener.onRewardVideoError(this, "onVideoError");
         }
@@ -100,7 +100,7 @@ public class MaxRewardVideoAd extends RewardVideoAd implements MaxRewardedAdList
 
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
-        Log.e("MaxSDK", "MaxRewardVideoAd.onAdLoadFailed:" + error.getMessage());
+        Log.e(MaxConfig.TAG, "MaxRewardVideoAd.onAdLoadFailed:" + error.getMessage());
         if (listener != null) {
             listener.onRewardVideoError(this, error.getMessage());
         }
@@ -126,7 +126,7 @@ public class MaxRewardVideoAd extends RewardVideoAd implements MaxRewardedAdList
     public void onAdLoaded(MaxAd ad) {
         // Reset so the next failure starts again at 2 s.
         retryAttempt = 0;
-        Log.i("MaxSDK", "MaxRewardVideoAd.onAdLoaded:" + ad.toString());
+        Log.i(MaxConfig.TAG, "MaxRewardVideoAd.onAdLoaded:" + ad.toString());
         if (listener != null) {
             listener.onRewardVideoLoad(this);
         }
@@ -134,18 +134,18 @@ public class MaxRewardVideoAd extends RewardVideoAd implements MaxRewardedAdList
 
     @Override
     public void onRewardedVideoCompleted(MaxAd ad) {
-        Log.i("MaxSDK", "MaxRewardVideoAd.onRewardedVideoCompleted:" + ad.toString());
+        Log.i(MaxConfig.TAG, "MaxRewardVideoAd.onRewardedVideoCompleted:" + ad.toString());
     }
 
     @Override
     public void onRewardedVideoStarted(MaxAd ad) {
         // onAdDisplayed already sends onRewardVideoShow for this showing.
-        Log.i("MaxSDK", "MaxRewardVideoAd.onRewardedVideoStarted:" + ad.toString());
+        Log.i(MaxConfig.TAG, "MaxRewardVideoAd.onRewardedVideoStarted:" + ad.toString());
     }
 
     @Override
     public void onUserRewarded(MaxAd ad, MaxReward reward) {
-        Log.i("MaxSDK", "MaxRewardVideoAd.onUserRewarded:" + ad.toString());
+        Log.i(MaxConfig.TAG, "MaxRewardVideoAd.onUserRewarded:" + ad.toString());
         isEnd = true;
     }
 

@@ -61,7 +61,7 @@ public class MaxSplashAd extends SplashAd {
         new AppOpenAd.AppOpenAdLoadCallback() {
           @Override
           public void onAdLoaded(AppOpenAd ad) {
-              Log.e("MaxSDK", "MaxSplashAd.onAdLoaded:" + ad.toString());
+              Log.e(MaxConfig.TAG, "MaxSplashAd.onAdLoaded:" + ad.toString());
               appOpenAd = ad;
             // Reset the backoff after a successful load.
             MaxSplashAd.this.retryAttempt = 0;
@@ -70,7 +70,7 @@ public class MaxSplashAd extends SplashAd {
 
           @Override
           public void onAdFailedToLoad(LoadAdError loadAdError) {
-              Log.e("MaxSDK", "MaxSplashAd.onAdFailedToLoad:" + loadAdError.getMessage());
+              Log.e(MaxConfig.TAG, "MaxSplashAd.onAdFailedToLoad:" + loadAdError.getMessage());
               // Retry with exponential backoff, capped at 2^6 seconds
               retryAttempt++;
             // Same backoff as the rewarded ad: 2 s after the first failure, capped at 64 s; the
@@ -110,12 +110,12 @@ public class MaxSplashAd extends SplashAd {
         }
         // When nothing can be shown, start a fetch so a later call can show.
         if (isShowingAd || !isAdAvailable()) {
-            Log.d("MaxSDK", "Can not show ad.");
+            Log.d(MaxConfig.TAG, "Can not show ad.");
             fetchAd();
             return;
         }
 
-        Log.d("MaxSDK", "Will show ad.");
+        Log.d(MaxConfig.TAG, "Will show ad.");
 
         FullScreenContentCallback fullScreenContentCallback =
                 new FullScreenContentCallback() {
@@ -130,7 +130,7 @@ public class MaxSplashAd extends SplashAd {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        Log.e("MaxSDK", "MaxSplashAd.onAdFailedToShowFullScreenContent:" + adError.getMessage());
+                        Log.e(MaxConfig.TAG, "MaxSplashAd.onAdFailedToShowFullScreenContent:" + adError.getMessage());
                         // The failed ad cannot be shown again, so drop it and fetch the next.
                         appOpenAd = null;
                         fetchAd();

@@ -43,7 +43,7 @@ public class DeviceInfo {
         void onInitCompleted();
     }
     private OnInitCompletedListener listener = null;
-    private String _oaid="";
+    private String oaid="";
     public DeviceInfo(Context context) {
         this.context = context;
     }
@@ -106,10 +106,10 @@ public class DeviceInfo {
      * @return Mac地址
      */
     private String getMacFromFile() {
-        String str = "/sys/class/net/wlan0/address";
+        String addressFile = "/sys/class/net/wlan0/address";
         String macSerial = "";
         /* 读取MAC地址节点。*/
-        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(new File(str)))) {
+        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(new File(addressFile)))) {
             macSerial = bufferedReader.readLine();
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -133,14 +133,14 @@ public class DeviceInfo {
                 if (macBytes == null) {
                     return "";
                 }
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder mac = new StringBuilder();
                 for (byte b : macBytes) {
-                    res1.append(String.format("%02X:", b));
+                    mac.append(String.format("%02X:", b));
                 }
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (mac.length() > 0) {
+                    mac.deleteCharAt(mac.length() - 1);
                 }
-                return res1.toString();
+                return mac.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -155,9 +155,9 @@ public class DeviceInfo {
         try {
             MdidSdkHelper.InitSdk(context, true, new IIdentifierListener() {
                 @Override
-                public void OnSupport(boolean b, IdSupplier idSupplier) {
+                public void OnSupport(boolean isSupported, IdSupplier idSupplier) {
                     if (idSupplier != null && idSupplier.isSupported()) {
-                        _oaid = idSupplier.getOAID();
+                        oaid = idSupplier.getOAID();
                     }
                     dumpDeviceInfo();
 
@@ -178,12 +178,12 @@ public class DeviceInfo {
     /**
      * 将int类型的ip转成字符串表示
      */
-    private String intToIp(int i) {
+    private String intToIp(int ip) {
 
-        return (i & 0xFF) + "." +
-                ((i >> 8) & 0xFF) + "." +
-                ((i >> 16) & 0xFF) + "." +
-                (i >> 24 & 0xFF);
+        return (ip & 0xFF) + "." +
+                ((ip >> 8) & 0xFF) + "." +
+                ((ip >> 16) & 0xFF) + "." +
+                (ip >> 24 & 0xFF);
     }
 
     /**
@@ -192,9 +192,7 @@ public class DeviceInfo {
      * @return 安卓ID
      */
     public String getAndroidId() {
-        String AndroidId = "";
-        AndroidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return AndroidId;
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
@@ -213,15 +211,15 @@ public class DeviceInfo {
         if(TextUtils.isEmpty(imei1))
             return "";
 
-        String imei0 = getDeviceId(0);
-        String imei3 = getDeviceId(1);
+        String imeiSlot0 = getDeviceId(0);
+        String imeiSlot1 = getDeviceId(1);
 
-        if(!(TextUtils.equals(imei3,imei1))){
-            return imei3;
+        if(!(TextUtils.equals(imeiSlot1,imei1))){
+            return imeiSlot1;
         }
 
-        if(!(TextUtils.equals(imei0,imei1))){
-            return imei0;
+        if(!(TextUtils.equals(imeiSlot0,imei1))){
+            return imeiSlot0;
         }
 
         return "";
@@ -290,24 +288,24 @@ public class DeviceInfo {
      *  获取OAID
      * */
     public String getOAID() {
-        return _oaid;
+        return oaid;
     }
 
     /**
      *  获取UserAgent
      * */
     public String getUserAgent() {
-        String _ua;
+        String userAgent;
         try {
-            _ua = WebSettings.getDefaultUserAgent(context);
+            userAgent = WebSettings.getDefaultUserAgent(context);
         } catch (Exception e) {
-            _ua = System.getProperty("http.agent");
+            userAgent = System.getProperty("http.agent");
         }
 
         StringBuilder sb = new StringBuilder();
-        Objects.requireNonNull(_ua);
-        for (int i = 0, length = _ua.length(); i < length; i++) {
-            char c = _ua.charAt(i);
+        Objects.requireNonNull(userAgent);
+        for (int i = 0, length = userAgent.length(); i < length; i++) {
+            char c = userAgent.charAt(i);
             if (c <= '\u001f' || c >= '\u007f') {
                 sb.append(String.format("\\u%04x", (int) c));
             } else {

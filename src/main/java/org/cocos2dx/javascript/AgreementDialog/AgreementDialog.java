@@ -170,14 +170,14 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
                 return true;
             }
             @Override
-            public void onLoadResource(WebView webView, String str) {
-                super.onLoadResource(webView, str);
-                CreativeInfoManager.onResourceLoaded("org.coco2dx", webView, str);
+            public void onLoadResource(WebView webView, String url) {
+                super.onLoadResource(webView, url);
+                CreativeInfoManager.onResourceLoaded("org.coco2dx", webView, url);
             }
             @Override
-            public void onPageFinished(WebView webView, String str) {
-                super.onPageFinished(webView, str);
-                CreativeInfoManager.onWebViewPageFinished("org.coco2dx", webView, str);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
+                CreativeInfoManager.onWebViewPageFinished("org.coco2dx", webView, url);
             }
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
@@ -186,8 +186,8 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
                 return CreativeInfoManager.onWebViewResponseWithHeaders("org.coco2dx", webView, webResourceRequest, super.shouldInterceptRequest(webView, webResourceRequest));
             }
             @Override
-            public WebResourceResponse shouldInterceptRequest(WebView webView, String str){
-                return CreativeInfoManager.onWebViewResponse("org.coco2dx", str, super.shouldInterceptRequest(webView, str));
+            public WebResourceResponse shouldInterceptRequest(WebView webView, String url){
+                return CreativeInfoManager.onWebViewResponse("org.coco2dx", url, super.shouldInterceptRequest(webView, url));
             }
         });
         Cocos2DNetworkBridge.webviewLoadUrl(webView, url);

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.yw.adapter.ad.core.ad.BannerAd;
@@ -162,8 +161,7 @@ public class CocosAdAdapter implements BannerAd.BannerListener,
         Class classType;
         try {
             classType = Class.forName(className);
-            Object object = classType.newInstance();
-            return (IAdFactory) object;
+            return (IAdFactory) classType.newInstance();
         } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
         }
         throw new RuntimeException();
@@ -678,7 +676,7 @@ public class CocosAdAdapter implements BannerAd.BannerListener,
     }
 
     @Override
-    public void onSplashAdError(SplashAd ad, String s) {
+    public void onSplashAdError(SplashAd ad, String errMsg) {
 
     }
 

@@ -151,7 +151,7 @@ public class MaxBannerAd extends BannerAd implements MaxAdViewAdListener {
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError maxError) {
+    public void onAdLoadFailed(String adUnitId, MaxError maxError) {
         Log.i(MaxConfig.TAG, "MaxBannerAd.onAdLoadFailed: " + maxError.getMessage());
         if (this.listener != null) {
             listener.onBannerError(this, maxError.getMessage());

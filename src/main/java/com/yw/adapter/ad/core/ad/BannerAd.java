@@ -9,10 +9,10 @@ import android.app.Activity;
  */
 public abstract class BannerAd {
 
+    protected final Activity activity;
     /**
      * Null until setListener is called, so every callback site checks it first.
      */
-    protected final Activity activity;
     protected BannerListener listener;
 
     public BannerAd(Activity activity) {

@@ -325,17 +325,9 @@ public class DeviceInfo {
         String deviceId = "";
 
         Log.d("getDeviceId", slotID+"===>" );
-        if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.GINGERBREAD){
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
-                    != PackageManager.PERMISSION_GRANTED) {
-                return "";
-            }
-        }
-        else{
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
-                    != PackageManager.PERMISSION_GRANTED) {
-                return "";
-            }
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
+                != PackageManager.PERMISSION_GRANTED) {
+            return "";
         }
 
         try{
